@@ -1,0 +1,61 @@
+package com.landania.Inclinometro;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.TextView;
+
+/**
+ * About screen showing the app version name.
+ */
+public class ActSobre extends Activity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.actsobre);
+
+		String sVersao = null;
+		
+		Context context = getApplicationContext();
+
+		// Capturar versão do aplicativo
+
+		ComponentName comp = new ComponentName(context, ActSobre.class);
+
+		try
+		{
+			// On NameNotFoundException the version stays null and the label is set with null.
+			PackageInfo pinfo = context.getPackageManager().getPackageInfo(comp.getPackageName(), 0);
+			sVersao = pinfo.versionName;
+ 
+		}catch(PackageManager.NameNotFoundException e){
+			e.printStackTrace();
+		}
+
+		
+		TextView tv = (TextView) findViewById(R.id.lVersao);
+		tv.setText(sVersao);
+
+	     CONTEXT = this;
+	     new AuxiliarComunicacao().setEstatistica(CONTEXT, "Inicio", "");
+	}
+	
+	/*****************************
+	 * Variável estática que referencia o Contexto...
+	 * 
+	 *****************************/
+	private static Context CONTEXT; 
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		 // Leaving About always opens ActPrincipal and closes this screen; because it runs on
+		 // every stop it also fires when the app goes to background.
+		 startActivity(new Intent(getApplicationContext(), ActPrincipal.class));
+	     finish();
+	}
+}

@@ -1,0 +1,13 @@
+package com.landania.Inclinometro;
+
+public class ValoresGlobais {
+	 public static String getNomeArquivoConfiguracoes() {
+	    	return "InclinometroFile";
+	    }
+	 /**
+	  * Returned as an Integer of 2000, likely milliseconds.
+	  */
+	 public static Integer getTempoSplash() {
+		 return 2000;
+	 }
+}
