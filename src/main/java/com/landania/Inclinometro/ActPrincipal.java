@@ -40,7 +40,7 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 	private Float iniAnguloX = 0.0f;
 
 	/**
-	 * Passed to calculaAnguloZ but never changed here, so it stays 0.
+	 * G peak of the current window of samples, as calculaAnguloZ returns it.
 	 */
 	private Float maxZ = 0.0f;
 	private Integer iContador = 0;
@@ -67,10 +67,10 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 
 		/** BLOQUEIO **/
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// Keeps the screen on while measuring; released in onStop.
+		// Keeps the screen on while measuring; taken in onResume, released in onStop.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 				"My Tag");
-		mWakeLock.acquire();
+		mWakeLock.setReferenceCounted(false);
 
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -170,6 +170,7 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mWakeLock.acquire();
 
 		if (AccelerometerManager.isSupported(getContext()))
 			AccelerometerManager.startListening(this, getContext());
@@ -188,8 +189,6 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 		if (OrientationManager.isListening())
 			OrientationManager.stopListening();
 
-		// Acquired only in onCreate but released on every stop; a second stop without a new
-		// onCreate releases an unheld lock.
 		mWakeLock.release();
 	}
 
@@ -264,6 +263,7 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 		}
 		iAnguloZ = Calculo.calculaAnguloZ(fZ, inifZ, maxZ, iContador,
 				iContadorMaximo);
+		maxZ = iAnguloZ;
 
 		((ImageView) findViewById(R.id.imgCP)).setBackgroundColor(Color.argb(0,
 				0, 0, 0));

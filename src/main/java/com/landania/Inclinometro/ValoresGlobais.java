@@ -10,4 +10,10 @@ public class ValoresGlobais {
 	 public static Integer getTempoSplash() {
 		 return 2000;
 	 }
+	 /**
+	  * Statistics server; the stand-in in stubs/ listens here.
+	  */
+	 public static String getEnderecoEstatistica() {
+		 return "http://localhost:8088/estatistica";
+	 }
 }
