@@ -289,7 +289,10 @@ public class InclinometroTest {
 		servidor.start();
 		try {
 			Robolectric.setupActivity(ActConfiguracao.class);
-			String consulta = recebidas.poll(10, TimeUnit.SECONDS);
+			String consulta;
+			do
+				consulta = recebidas.poll(10, TimeUnit.SECONDS);
+			while (consulta != null && !consulta.contains("tela=Configura"));
 			assertEquals("pacote=com.landania.Inclinometro&tela=Configura%C3%A7%C3%A3o&info=",
 					consulta);
 		} finally {
