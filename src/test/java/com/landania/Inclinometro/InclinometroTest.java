@@ -40,9 +40,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.SensorEventBuilder;
 
 /**
  * The app's jobs, each through its activities as the app joins them.
@@ -60,9 +58,7 @@ public class InclinometroTest {
 	@Before
 	public void setUp() {
 		Context context = RuntimeEnvironment.getApplication();
-		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+		sensorManager = Iniciar.darSensores(context);
 		settings = context.getSharedPreferences(ValoresGlobais.getNomeArquivoConfiguracoes(), 0);
 	}
 
@@ -72,18 +68,12 @@ public class InclinometroTest {
 		OrientationManager.stopListening();
 	}
 
-	private void enviar(int tipo, float... valores) {
-		Sensor sensor = sensorManager.getDefaultSensor(tipo);
-		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(sensor).setValues(valores).setTimestamp(1).build(), sensor);
-	}
-
 	private void acelerar(float x, float y, float z) {
-		enviar(Sensor.TYPE_ACCELEROMETER, x, y, z);
+		Iniciar.enviar(sensorManager, Sensor.TYPE_ACCELEROMETER, x, y, z);
 	}
 
 	private void girar(float c) {
-		enviar(Sensor.TYPE_ORIENTATION, c, 0, 0);
+		Iniciar.enviar(sensorManager, Sensor.TYPE_ORIENTATION, c, 0, 0);
 	}
 
 	private static String texto(Activity activity, int id) {

@@ -31,10 +31,7 @@ public class Iniciar {
 	@Test
 	public void iniciar() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		SensorManager sensorManager = (SensorManager) context
-				.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+		SensorManager sensorManager = darSensores(context);
 
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(
 				context.getPackageName());
@@ -54,7 +51,21 @@ public class Iniciar {
 		return Float.parseFloat(System.getProperty(nome, String.valueOf(padrao)));
 	}
 
-	private static void enviar(SensorManager sensorManager, int tipo, float... valores) {
+	/**
+	 * The phone's accelerometer and orientation sensor.
+	 */
+	static SensorManager darSensores(Context context) {
+		SensorManager sensorManager = (SensorManager) context
+				.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+		return sensorManager;
+	}
+
+	/**
+	 * One reading of the sensor of that type, to its registered listeners.
+	 */
+	static void enviar(SensorManager sensorManager, int tipo, float... valores) {
 		Sensor sensor = sensorManager.getDefaultSensor(tipo);
 		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensor).setValues(valores).setTimestamp(1).build(), sensor);
