@@ -26,7 +26,7 @@ public class ActConfiguracao extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.actconfiguracao);
-		CONTEXT = this;
+		CONTEXT = getApplicationContext();
 		obterConfiguracoes();
 
 		// seleção do carro
@@ -182,9 +182,10 @@ public class ActConfiguracao extends Activity {
 					Integer.parseInt(iAnguloPerigoPitch));
 
 			editor.commit();
-			// Reopens the start screen after every successful save, so leaving settings always
-			// returns there.
-			startActivity(new Intent(getApplicationContext(), ActInicio.class));
+			// Leaving settings (back) reopens the start screen; a stop for home or rotation only
+			// saves.
+			if (isFinishing())
+				startActivity(new Intent(getApplicationContext(), ActInicio.class));
 		} catch (Exception e) {
 			Log.d("GunShot", "ConfiguracaoActivity.salvarConfiguracoes "
 					+ e.getMessage());

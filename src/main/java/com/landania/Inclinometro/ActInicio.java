@@ -34,7 +34,7 @@ public class ActInicio extends Activity implements AccelerometerListener,
 		Button btnTreinamento = (Button) findViewById(R.id.actinicio_btn_calibrar);
 		btnTreinamento.setOnClickListener(OnClick_btnCalibrar);
 
-		CONTEXT = this;
+		CONTEXT = getApplicationContext();
 
         new AuxiliarComunicacao().setEstatistica(CONTEXT, "Inicio", "");
 	}
@@ -42,7 +42,7 @@ public class ActInicio extends Activity implements AccelerometerListener,
 	@Override
 	public void onShake(float force) {
 		// called when the accelerometer detects a shake
-		Toast.makeText(this, "Phone shaked : " + force, 1000)
+		Toast.makeText(this, "Phone shaked : " + force, Toast.LENGTH_SHORT)
 				.show();
 	}
 
@@ -89,8 +89,7 @@ public class ActInicio extends Activity implements AccelerometerListener,
 	protected void onResume() {
 		super.onResume();
 
-		// Listeners are started in onResume but never stopped in onPause or onStop here; only the
-		// two navigation paths stop them.
+		// Listeners are started in onResume and stopped in onPause.
 		if (AccelerometerManager.isSupported(getContext()))
 			AccelerometerManager.startListening(this, getContext());
 
@@ -106,6 +105,12 @@ public class ActInicio extends Activity implements AccelerometerListener,
 	@Override
 	public void onPause() {
 		super.onPause();
+
+		if (AccelerometerManager.isListening())
+			AccelerometerManager.stopListening();
+
+		if (OrientationManager.isListening())
+			OrientationManager.stopListening();
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.actprincipal);
 
-		CONTEXT = this;
+		CONTEXT = getApplicationContext();
 
 		/** BLOQUEIO **/
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -153,7 +153,7 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 	@Override
 	public void onShake(float force) {
 		// called when the accelerometer detects a shake
-		Toast.makeText(this, "Phone shaked : " + force, 1000)
+		Toast.makeText(this, "Phone shaked : " + force, Toast.LENGTH_SHORT)
 				.show();
 	}
 

@@ -40,7 +40,7 @@ public class ActSobre extends Activity{
 		TextView tv = (TextView) findViewById(R.id.lVersao);
 		tv.setText(sVersao);
 
-	     CONTEXT = this;
+	     CONTEXT = getApplicationContext();
 	     new AuxiliarComunicacao().setEstatistica(CONTEXT, "Inicio", "");
 	}
 	
@@ -53,9 +53,10 @@ public class ActSobre extends Activity{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		 // Leaving About always opens ActPrincipal and closes this screen; because it runs on
-		 // every stop it also fires when the app goes to background.
-		 startActivity(new Intent(getApplicationContext(), ActPrincipal.class));
-	     finish();
+		// Leaving About (back) opens ActPrincipal; a stop for home or rotation keeps this screen.
+		if (isFinishing()) {
+			startActivity(new Intent(getApplicationContext(), ActPrincipal.class));
+			finish();
+		}
 	}
 }

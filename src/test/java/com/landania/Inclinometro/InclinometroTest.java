@@ -96,7 +96,8 @@ public class InclinometroTest {
 
 	@Test
 	public void inicioMostraLeiturasAoVivo() {
-		ActInicio inicio = Robolectric.setupActivity(ActInicio.class);
+		ActivityController<ActInicio> controle = Robolectric.buildActivity(ActInicio.class).setup();
+		ActInicio inicio = controle.get();
 		acelerar(0.5f, -1.25f, 9.81f);
 		girar(123.4f);
 
@@ -104,6 +105,18 @@ public class InclinometroTest {
 		assertEquals("-125", texto(inicio, R.id.actinicio_txt_y));
 		assertEquals("981", texto(inicio, R.id.actinicio_txt_z));
 		assertEquals("123", texto(inicio, R.id.actinicio_txt_c));
+
+		// in the background the sensors are let go, and taken again on return
+		controle.pause().stop();
+		acelerar(1, 1, 9.81f);
+		girar(10);
+		assertEquals("50", texto(inicio, R.id.actinicio_txt_x));
+		assertEquals("123", texto(inicio, R.id.actinicio_txt_c));
+		controle.restart().start().resume();
+		acelerar(1, 1, 9.81f);
+		girar(10);
+		assertEquals("100", texto(inicio, R.id.actinicio_txt_x));
+		assertEquals("10", texto(inicio, R.id.actinicio_txt_c));
 	}
 
 	@Test
@@ -189,6 +202,7 @@ public class InclinometroTest {
 		assertEquals(0, Color.alpha(fundo(configuracao, R.id.imgCar4)));
 		((TextView) configuracao.findViewById(R.id.txtAnguloPerigoPitch)).setText("35");
 
+		configuracao.onBackPressed();
 		controle.pause().stop();
 		assertEquals(3, settings.getInt("CodigoCarro", 0));
 		assertEquals(35, settings.getInt("AnguloPerigoPitch", 0));
@@ -213,6 +227,12 @@ public class InclinometroTest {
 		ActivityController<ActSobre> controle = Robolectric.buildActivity(ActSobre.class).setup();
 		assertEquals("1.0", texto(controle.get(), R.id.lVersao));
 
+		// home leaves About in the background; back goes to the main screen
+		controle.pause().stop();
+		assertNull(proxima(controle.get()));
+		assertFalse(controle.get().isFinishing());
+		controle.restart().start().resume();
+		controle.get().onBackPressed();
 		controle.pause().stop();
 		assertEquals(ActPrincipal.class.getName(), proxima(controle.get()));
 		assertTrue(controle.get().isFinishing());
