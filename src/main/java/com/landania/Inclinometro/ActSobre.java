@@ -54,9 +54,7 @@ public class ActSobre extends Activity{
 	protected void onStop() {
 		super.onStop();
 		// Leaving About (back) opens ActPrincipal; a stop for home or rotation keeps this screen.
-		if (isFinishing()) {
+		if (isFinishing())
 			startActivity(new Intent(getApplicationContext(), ActPrincipal.class));
-			finish();
-		}
 	}
 }
