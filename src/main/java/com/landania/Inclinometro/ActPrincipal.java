@@ -40,7 +40,7 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 	private Float iniAnguloX = 0.0f;
 
 	/**
-	 * G peak of the current window of samples, as calculaAnguloZ returns it.
+	 * G peak of the current window of samples, as calculaForcaG returns it.
 	 */
 	private Float maxZ = 0.0f;
 	private Integer iContador = 0;
@@ -246,7 +246,7 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 										// G
 		Float iAnguloY;
 		Float iAnguloX;
-		Float iAnguloZ;
+		Float iForcaG;
 
 		// Counts samples from 0 to 499 and wraps back to 0 on reaching 500.
 		iContador++;
@@ -261,9 +261,9 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 		if (iniAnguloX == 0) {
 			iniAnguloX = iAnguloX;
 		}
-		iAnguloZ = Calculo.calculaAnguloZ(fZ, inifZ, maxZ, iContador,
+		iForcaG = Calculo.calculaForcaG(fZ, inifZ, maxZ, iContador,
 				iContadorMaximo);
-		maxZ = iAnguloZ;
+		maxZ = iForcaG;
 
 		((ImageView) findViewById(R.id.imgCP)).setBackgroundColor(Color.argb(0,
 				0, 0, 0));
@@ -306,27 +306,27 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 				.valueOf(iAnguloY.intValue() + "°"));
 
 		((TextView) findViewById(R.id.txt_gforce))
-				.setText(String.valueOf(dec.format(iAnguloZ) + "G"));
+				.setText(String.valueOf(dec.format(iForcaG) + "G"));
 
 		updateRotation(R.id.imgCP, iAnguloY, 116, 116, false);
 		updateRotation(R.id.imgCL, iAnguloX, 116, 116, true);
 		// Scale is the whole part of G plus 1, so below 1 G the ball moves 1x and from 1 G 2x.
 		updatePosition(R.id.imggforceball, iAnguloX, iAnguloY,
-				iAnguloZ,
+				iForcaG,
 				100, 100, false);
 
 	}
 
 	/**
-	 * With bMuitiplica set the angle is negated, so the image turns the other way; the rotation
+	 * With bMultiplica set the angle is negated, so the image turns the other way; the rotation
 	 * pivot is at 116,116.
 	 */
 	private void updateRotation(int iRes, double rot, int iCentroX,
-			int iCentroY, boolean bMuitiplica) {
+			int iCentroY, boolean bMultiplica) {
 		Float newRot;
 		newRot = (float) rot;
 
-		if (bMuitiplica) {
+		if (bMultiplica) {
 			newRot = newRot * -1;
 		}
 
@@ -337,7 +337,7 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 
 	private void updatePosition(int iRes, float posX, float posY,
 			Float forcaG, int iCentroX, int iCentroY,
-			boolean bMuitiplica) {
+			boolean bMultiplica) {
 
 		Float posicaoX = (iCentroX - posX) * (forcaG.intValue() + 1); // Coordenada
 																		// X

@@ -31,7 +31,7 @@ public class Calculo {
 	 * G force against the reference inifZ, held at its peak maxZ until iContador is back at 0,
 	 * which starts a new window of iContadorMaximo samples.
 	 */
-	public static Float calculaAnguloZ(Float fZ, Float inifZ, Float maxZ,
+	public static Float calculaForcaG(Float fZ, Float inifZ, Float maxZ,
 			Integer iContador, Integer iContadorMaximo) {
 		Float forcaG = Math.abs(fZ - inifZ) / GRAVIDADE;
 

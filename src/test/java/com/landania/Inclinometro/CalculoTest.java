@@ -28,9 +28,9 @@ public class CalculoTest {
 
 	@Test
 	public void forcaGMantemOPicoAteNovaJanela() {
-		assertEquals(0.8f, Calculo.calculaAnguloZ(490.3325f, 980.665f, 0.8f, 5, 500), 0.001f);
-		assertEquals(0.5f, Calculo.calculaAnguloZ(1470.9975f, 980.665f, 0.2f, 5, 500), 0.001f);
-		assertEquals(0.5f, Calculo.calculaAnguloZ(490.3325f, 980.665f, 0.8f, 0, 500), 0.001f);
+		assertEquals(0.8f, Calculo.calculaForcaG(490.3325f, 980.665f, 0.8f, 5, 500), 0.001f);
+		assertEquals(0.5f, Calculo.calculaForcaG(1470.9975f, 980.665f, 0.2f, 5, 500), 0.001f);
+		assertEquals(0.5f, Calculo.calculaForcaG(490.3325f, 980.665f, 0.8f, 0, 500), 0.001f);
 	}
 
 	@Test
