@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,8 +30,8 @@ public class ActInicio extends Activity implements AccelerometerListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.actinicio);
 
-		Button btnTreinamento = (Button) findViewById(R.id.actinicio_btn_calibrar);
-		btnTreinamento.setOnClickListener(OnClick_btnCalibrar);
+		findViewById(R.id.actinicio_btn_calibrar).setOnClickListener(
+				OnClick_btnCalibrar);
 
 		CONTEXT = getApplicationContext();
 
@@ -159,9 +158,7 @@ public class ActInicio extends Activity implements AccelerometerListener,
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int sMenuItem = item.getItemId();
-
-		switch (sMenuItem) {
+		switch (item.getItemId()) {
 		case R.id.mnu_configuracoes:
 			startActivity(new Intent(getApplicationContext(),
 					ActConfiguracao.class));

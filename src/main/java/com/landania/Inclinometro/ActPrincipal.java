@@ -232,9 +232,8 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 
 		// Atualizar Imagens
 		atualizaInclinometro();
-		String sCoordenada = Calculo.obterPosicaoBussola(fC);
 		((TextView) findViewById(R.id.txt_compass))
-				.setText(String.valueOf(sCoordenada));
+				.setText(Calculo.obterPosicaoBussola(fC));
 		// Compass image is turned by heading plus 90 and then negated, so it turns against the
 		// heading.
 		updateRotation(R.id.imgBussola, fC + 90, 116, 116, true);
@@ -300,13 +299,13 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 		// Shows at most one decimal, e.g. 1.23 becomes 1.2.
 		DecimalFormat dec = new DecimalFormat("###.#");
 
-		((TextView) findViewById(R.id.txt_pitch)).setText(String
-				.valueOf(iAnguloX.intValue() + "°"));
-		((TextView) findViewById(R.id.txt_roll)).setText(String
-				.valueOf(iAnguloY.intValue() + "°"));
+		((TextView) findViewById(R.id.txt_pitch)).setText(
+				iAnguloX.intValue() + "°");
+		((TextView) findViewById(R.id.txt_roll)).setText(
+				iAnguloY.intValue() + "°");
 
 		((TextView) findViewById(R.id.txt_gforce))
-				.setText(String.valueOf(dec.format(iForcaG) + "G"));
+				.setText(dec.format(iForcaG) + "G");
 
 		updateRotation(R.id.imgCP, iAnguloY, 116, 116, false);
 		updateRotation(R.id.imgCL, iAnguloX, 116, 116, true);
@@ -359,9 +358,7 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int sMenuItem = item.getItemId();
-
-		switch (sMenuItem) {
+		switch (item.getItemId()) {
 		case R.id.mnu_configuracoes:
 			startActivity(new Intent(getApplicationContext(),
 					ActConfiguracao.class));

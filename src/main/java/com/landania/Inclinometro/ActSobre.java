@@ -1,7 +1,6 @@
 package com.landania.Inclinometro;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -24,12 +23,10 @@ public class ActSobre extends Activity{
 
 		// Capturar versão do aplicativo
 
-		ComponentName comp = new ComponentName(context, ActSobre.class);
-
 		try
 		{
 			// On NameNotFoundException the version stays null and the label is set with null.
-			PackageInfo pinfo = context.getPackageManager().getPackageInfo(comp.getPackageName(), 0);
+			PackageInfo pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			sVersao = pinfo.versionName;
  
 		}catch(PackageManager.NameNotFoundException e){
@@ -37,8 +34,7 @@ public class ActSobre extends Activity{
 		}
 
 		
-		TextView tv = (TextView) findViewById(R.id.lVersao);
-		tv.setText(sVersao);
+		((TextView) findViewById(R.id.lVersao)).setText(sVersao);
 
 	     CONTEXT = getApplicationContext();
 	     new AuxiliarComunicacao().setEstatistica(CONTEXT, "Inicio", "");

@@ -17,17 +17,13 @@ public class AuxiliarComunicacao {
 	 * failure is only logged.
 	 */
 	public void setEstatistica(Context context, String tela, String info) {
-		final String sPacote = context.getPackageName();
-		final String sTela = tela;
-		final String sInfo = info;
-
 		new Thread(new Runnable() {
 			public void run() {
 				try {
 					URL url = new URL(ValoresGlobais.getEnderecoEstatistica()
-							+ "?pacote=" + URLEncoder.encode(sPacote, "UTF-8")
-							+ "&tela=" + URLEncoder.encode(sTela, "UTF-8")
-							+ "&info=" + URLEncoder.encode(sInfo, "UTF-8"));
+							+ "?pacote=" + URLEncoder.encode(context.getPackageName(), "UTF-8")
+							+ "&tela=" + URLEncoder.encode(tela, "UTF-8")
+							+ "&info=" + URLEncoder.encode(info, "UTF-8"));
 					HttpURLConnection conexao = (HttpURLConnection) url
 							.openConnection();
 					conexao.setConnectTimeout(5000);
