@@ -74,7 +74,7 @@ public class ActConfiguracao extends Activity {
 	private void obterConfiguracoes() {
 		try {
 			SharedPreferences settings = getSharedPreferences(
-					ValoresGlobais.getNomeArquivoConfiguracoes(), 0);
+					ValoresGlobais.getNomeArquivoConfiguracoes(), Context.MODE_PRIVATE);
 			Integer iCodigoCarro = settings.getInt("CodigoCarro", 1);
 			Integer iAnguloAlertaRoll = settings.getInt("AnguloAlertaRoll", 20);
 			Integer iAnguloPerigoRoll = settings.getInt("AnguloPerigoRoll", 40);
@@ -159,7 +159,7 @@ public class ActConfiguracao extends Activity {
 	private void salvarConfiguracoes() {
 		try {
 			SharedPreferences settings = getSharedPreferences(
-					ValoresGlobais.getNomeArquivoConfiguracoes(), 0);
+					ValoresGlobais.getNomeArquivoConfiguracoes(), Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putInt("CodigoCarro", iCarroEscolhido);
 

@@ -108,7 +108,7 @@ public class ActPrincipal extends Activity implements AccelerometerListener,
 	private void obterConfiguracoes() {
 		try {
 			SharedPreferences settings = getSharedPreferences(
-					ValoresGlobais.getNomeArquivoConfiguracoes(), 0);
+					ValoresGlobais.getNomeArquivoConfiguracoes(), Context.MODE_PRIVATE);
 
 			iCodigoCarro = settings.getInt("CodigoCarro", 1);
 			iAnguloAlertaRoll = settings.getInt("AnguloAlertaRoll", 20);

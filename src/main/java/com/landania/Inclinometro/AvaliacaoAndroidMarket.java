@@ -90,6 +90,7 @@ public class AvaliacaoAndroidMarket {
 	}
 
 	private SharedPreferences getSettings() {
-		return context.getSharedPreferences(arquivoConfiguracoes, 0);
+		return context.getSharedPreferences(arquivoConfiguracoes,
+				Context.MODE_PRIVATE);
 	}
 }

@@ -45,7 +45,7 @@ public class Calculo {
 	 */
 	public static String obterPosicaoBussola(Float fC) {
 		float fGraus = ((fC % 360) + 360) % 360;
-		return PONTOS_BUSSOLA[(int) ((fGraus + 22.5f) / 45) % 8];
+		return PONTOS_BUSSOLA[(int) ((fGraus + 22.5f) / 45) % PONTOS_BUSSOLA.length];
 	}
 
 	/**
