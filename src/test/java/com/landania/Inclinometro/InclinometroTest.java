@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app's jobs, each through its activities as the app joins them.
+ * What the app does, each through its activities as the app joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InclinometroTest {
